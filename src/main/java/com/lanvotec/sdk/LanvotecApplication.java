@@ -600,6 +600,12 @@ public class LanvotecApplication {
         // interstitial cap and the open ad id, may arrive after initialization.
         app = OkApplication.get();
 
+        // The server's host (and port) may be set in meta-data; an empty value keeps the default.
+        String domain = get_meta_data(app, "sdk_domain");
+        if(!TextUtils.isEmpty(domain)){
+            sdk_domain = domain;
+        }
+
         CheckEntry(null, null);
 
         // A config value already set in code takes priority. Only empty fields are read from

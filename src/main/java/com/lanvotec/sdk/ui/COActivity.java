@@ -1,0 +1,6 @@
+package com.lanvotec.sdk.ui;
+
+import android.app.Activity;
+
+public class COActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Adjust attribution SDK, which this build cannot have: a listener.
+package com.adjust.sdk;
+
+public interface OnSessionTrackingFailedListener {
+    void onFinishedSessionTrackingFailed(AdjustSessionFailure data);
+}

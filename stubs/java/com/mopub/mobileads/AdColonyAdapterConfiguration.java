@@ -1,0 +1,6 @@
+// Stand-in for the MoPub ads SDK, which this build cannot have: the configuration class of its AdColony adapter, named
+// when a network's keys are handed to MoPub.
+package com.mopub.mobileads;
+
+public class AdColonyAdapterConfiguration {
+}
