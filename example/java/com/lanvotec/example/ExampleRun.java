@@ -18,7 +18,7 @@ public class ExampleRun {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        MainActivity game = Host.launch();
+        MainActivity game = Host.launch().get();
         System.out.println("EXAMPLE init result: " + game.initData);
 
         LanvotecApplication.CustomEvent("example_start", "1");

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvotec.example.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.Socket;
@@ -59,11 +60,11 @@ public final class Host {
     }
 
     /** Starts the server and the example game, and waits for the game's init result. */
-    public static MainActivity launch() throws Exception {
+    public static ActivityController<MainActivity> launch() throws Exception {
         startServer();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.initData != null);
-        return activity;
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> game.get().initData != null);
+        return game;
     }
 
     /** Runs the main looper's due tasks until the condition holds, for up to 20 s. */

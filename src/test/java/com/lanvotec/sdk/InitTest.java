@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class InitTest {
     @Test
     public void initGivesTheAttributionAndInitStateFiresOnceMoPubIsUp() throws Exception {
-        MainActivity game = Host.launch();
+        MainActivity game = Host.launch().get();
 
         LanvotecData data = game.initData;
         assertEquals(Adjust.getAttribution().adid, data.adid);
