@@ -690,6 +690,10 @@ public class LanvotecApplication {
         if(TextUtils.isEmpty(config.admob_openadid)){
             config.admob_openadid = get_meta_data(app, "admob_openadid");
         }
+        // The setting gives the open ad unit until the server's entry data gives one.
+        if(TextUtils.isEmpty(openadid)){
+            openadid = config.admob_openadid;
+        }
         if(TextUtils.isEmpty(config.secretId)){
             config.secretId = get_meta_data(app, "secretId");
         }

@@ -62,8 +62,7 @@ public class EventsTest {
     @Test
     public void entryDataGivesTheCapAndUnitsByEcpmHighestFirst() throws Exception {
         Host.launch();
-        Field field = LanvotecApplication.class.getDeclaredField("entrydata");
-        field.setAccessible(true);
+        Field field = Host.sdkField("entrydata");
         Host.waitFor(() -> field.get(null) != null);
         EntryData entry = (EntryData) field.get(null);
 

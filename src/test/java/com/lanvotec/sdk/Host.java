@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -83,6 +84,13 @@ public final class Host {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** A private static field of the SDK, made accessible. */
+    public static Field sdkField(String name) throws Exception {
+        Field field = LanvotecApplication.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** What the server replacement recorded, of one kind ("event" or "order"). */
