@@ -81,6 +81,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
 import com.mopub.common.MoPub;
 import com.mopub.common.MoPubReward;
 import com.mopub.common.SdkConfiguration;
@@ -872,6 +873,44 @@ public class LanvotecApplication {
                                         lanvotecData.creative = LanvotecApplication.lanvotecData.creative;
                                         mlistener.onLanvotecInited(lanvotecData);
                                         mlistener = null;
+                                    }
+
+                                    // The ironSource offerwall starts once, with the same user id as
+                                    // GetOfferwall sets. Credits and closing reach the stored
+                                    // listeners, each used once and then cleared.
+                                    if(!isInitIronSource && !TextUtils.isEmpty(config.ironsource_applicationKey)){
+                                        isInitIronSource = true;
+                                        IronSource.setUserId(getUserId(attribution.adid));
+                                        IronSource.setOfferwallListener(new OfferwallListener() {
+                                            @Override
+                                            public void onOfferwallAvailable(boolean available) {
+                                                Log.d(TAG, "IronSource offerwall available: " + available);
+                                            }
+
+                                            @Override
+                                            public void onOfferwallOpened() {
+                                            }
+
+                                            @Override
+                                            public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
+                                                String value = String.valueOf(credits);
+                                                LanvotecApplication.EventActive("type=" + EventType.OW.name() + "&name=ironsource&value=" + value + "&am=" + value);
+                                                if(mGetOfferwallIronSourceListener != null){
+                                                    mGetOfferwallIronSourceListener.onCredited(credits);
+                                                    mGetOfferwallIronSourceListener = null;
+                                                }
+                                                return true;
+                                            }
+
+                                            @Override
+                                            public void onOfferwallClosed() {
+                                                if(mOfferwallIronSourceListener != null){
+                                                    mOfferwallIronSourceListener.onClosed();
+                                                    mOfferwallIronSourceListener = null;
+                                                }
+                                            }
+                                        });
+                                        IronSource.init(cur_act, config.ironsource_applicationKey, IronSource.AD_UNIT.OFFERWALL);
                                     }
 
                                     if(!TextUtils.isEmpty(config.tapjoy_sdkKey)){
