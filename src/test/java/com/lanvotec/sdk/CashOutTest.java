@@ -34,10 +34,6 @@ public class CashOutTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static ViewGroup content(android.app.Activity activity) {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     @Test
     public void cashOutOpensTheFormForTheAmount() throws Exception {
         MainActivity game = Host.launch().get();
@@ -65,8 +61,8 @@ public class CashOutTest {
         assertNull(LanvotecApplication.mCashoutListener);
 
         ActivityController<COConfirmActivity> message = Robolectric.buildActivity(COConfirmActivity.class, confirm).setup();
-        assertEquals("cash-out failure", ((TextView) content(message.get()).getChildAt(0)).getText().toString());
-        content(message.get()).getChildAt(2).performClick();
+        assertEquals("cash-out failure", ((TextView) Host.content(message.get()).getChildAt(0)).getText().toString());
+        Host.content(message.get()).getChildAt(2).performClick();
         assertTrue(message.get().isFinishing());
 
         LanvotecApplication.CashOut(game, data, 100, 3, 5, 1.0, told::add);
@@ -85,7 +81,7 @@ public class CashOutTest {
         LanvotecApplication.mCashoutListener = told::add;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), COActivity.class).putExtra("amount", 5.0);
         ActivityController<COActivity> form = Robolectric.buildActivity(COActivity.class, intent).setup();
-        ViewGroup views = content(form.get());
+        ViewGroup views = Host.content(form.get());
         ((EditText) views.getChildAt(1)).setText("acc-1");
         ((EditText) views.getChildAt(2)).setText("Ann");
         views.getChildAt(5).performClick();

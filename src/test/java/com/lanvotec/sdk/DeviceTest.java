@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Vibrator;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvotec.sdk.ui.DebugActivity;
@@ -33,8 +34,8 @@ public class DeviceTest {
         Host.waitFor(() -> LanvotecApplication.impDataStr != null);
         LanvotecApplication.ShowDebugger();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        String text = ((TextView) ((android.view.ViewGroup) Robolectric.buildActivity(DebugActivity.class, intent).setup().get()
-                .findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+        ViewGroup screen = Robolectric.buildActivity(DebugActivity.class, intent).setup().get().findViewById(android.R.id.content);
+        String text = ((TextView) screen.getChildAt(0)).getText().toString();
         assertTrue(text, text.contains("Rewarded video ready: true\nInterstitial ready: true\nReward interstitial ready: true"));
         assertTrue(text, text.contains(LanvotecApplication.impDataStr) && LanvotecApplication.impDataStr.contains("example-banner-unit"));
     }

@@ -2,7 +2,9 @@ package com.lanvotec.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -84,6 +86,11 @@ public final class Host {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The root view that a screen set as its content. */
+    public static ViewGroup content(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** A private static field of the SDK, made accessible. */

@@ -100,7 +100,7 @@ public class LoginTest {
         LanvotecApplication._loginCallback = callback;
         LanvotecApplication._loginCanClose = false;
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup buttons = Host.content(screen.get());
         assertEquals(3, buttons.getChildCount());
 
         buttons.getChildAt(0).performClick();
@@ -112,7 +112,7 @@ public class LoginTest {
         assertTrue(screen.get().isFinishing());
 
         screen = Robolectric.buildActivity(LoginActivity.class).setup();
-        buttons = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        buttons = Host.content(screen.get());
         buttons.getChildAt(1).performClick();
         shadow = shadowOf(screen.get());
         Intent facebook = shadow.getNextStartedActivityForResult().intent;
@@ -121,13 +121,13 @@ public class LoginTest {
         assertEquals("fb-2", AccessToken.getCurrentAccessToken().getUserId());
 
         screen = Robolectric.buildActivity(LoginActivity.class).setup();
-        buttons = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        buttons = Host.content(screen.get());
         buttons.getChildAt(2).performClick();
         assertEquals(1, await().code);
 
         LanvotecApplication._loginCanClose = true;
         screen = Robolectric.buildActivity(LoginActivity.class).setup();
-        buttons = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        buttons = Host.content(screen.get());
         buttons.getChildAt(3).performClick();
         assertNull(await());
         assertEquals(List.of(true, true, true, false), oks);
