@@ -774,37 +774,35 @@ public class LanvotecApplication {
                 @Override
                 public void onGetCurrencyBalanceResponse(String currencyName, int balance)
                 {
-                    if(mGetOfferwallTagjoyListener != null){
-                        String s_pre_balance = DataUtils.getData("Tagjoy_Balance");
-                        if(s_pre_balance == null){
-                            s_pre_balance = String.valueOf(balance);
-                            DataUtils.saveData("Tagjoy_Balance", String.valueOf(balance));
-                        }
-
-                        // The credits reported are the growth of the balance since the last stored
-                        // value. For example, a stored value of 100 and a new balance of 130 give
-                        // 30. On the first response nothing is stored yet, so the balance itself
-                        // becomes the baseline and the difference is 0.
-                        int num = balance - DataUtils.convertToInt(s_pre_balance);
+                    String s_pre_balance = DataUtils.getData("Tagjoy_Balance");
+                    if(s_pre_balance == null){
+                        s_pre_balance = String.valueOf(balance);
                         DataUtils.saveData("Tagjoy_Balance", String.valueOf(balance));
-
-                        if(num > 0){
-                            String value = String.valueOf(num);
-                            LanvotecApplication.EventActive("type=" + EventType.OW.name() + "&name=tapjoy&value=" + value + "&am=" + value);
-                            //value차액부분
-                            Log.i(TAG, "cur_get " + currencyName + ":" + num);
-
-                            if(mGetOfferwallTagjoyListener != null){
-                                //value차액부분
-                                mGetOfferwallTagjoyListener.onCredited(num);
-                            }
-                        }
-
-                        // The listener is cleared after every response, whether or not credits
-                        // were found. Each GetOfferwall call therefore gets at most one
-                        // onCredited.
-                        mGetOfferwallTagjoyListener = null;
                     }
+
+                    // The credits reported are the growth of the balance since the last stored
+                    // value. For example, a stored value of 100 and a new balance of 130 give
+                    // 30. On the first response nothing is stored yet, so the balance itself
+                    // becomes the baseline and the difference is 0.
+                    int num = balance - DataUtils.convertToInt(s_pre_balance);
+                    DataUtils.saveData("Tagjoy_Balance", String.valueOf(balance));
+
+                    if(num > 0){
+                        String value = String.valueOf(num);
+                        LanvotecApplication.EventActive("type=" + EventType.OW.name() + "&name=tapjoy&value=" + value + "&am=" + value);
+                        //value차액부분
+                        Log.i(TAG, "cur_get " + currencyName + ":" + num);
+
+                        if(mGetOfferwallTagjoyListener != null){
+                            //value차액부분
+                            mGetOfferwallTagjoyListener.onCredited(num);
+                        }
+                    }
+
+                    // The listener is cleared after every response, whether or not credits
+                    // were found. Each GetOfferwall call therefore gets at most one
+                    // onCredited.
+                    mGetOfferwallTagjoyListener = null;
                 }
 
                 @Override

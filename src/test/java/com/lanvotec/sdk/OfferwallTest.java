@@ -19,21 +19,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallTest {
     @Test
-    public void tapjoyCreditsAreTheGrowthSinceTheLastReadAndTheFirstReadIsTheBaseline() throws Exception {
+    public void tapjoyCreditsAreTheGrowthSinceTheBaselineThatStartStores() throws Exception {
         Host.launch();
-        Host.waitFor(Tapjoy::isConnected);
-        Tapjoy.awardCurrency(100);
+        Host.waitFor(() -> DataUtils.getData("Tagjoy_Balance") != null);
+        assertEquals("0", DataUtils.getData("Tagjoy_Balance"));
+
+        // an offer finished before the first GetOfferwall is credited
+        Tapjoy.awardCurrency(200);
         List<Integer> credited = new ArrayList<Integer>();
         LanvotecApplication.GetOfferwall(OfferwallType.TAPJOY, credited::add);
-        assertEquals(List.of(), credited);
-        assertEquals("100", DataUtils.getData("Tagjoy_Balance"));
-
-        Tapjoy.awardCurrency(30);
+        assertEquals(List.of(200), credited);
+        Host.event("type=OW&name=tapjoy&value=200&am=200");
+        // no growth since, nothing more
         LanvotecApplication.GetOfferwall(OfferwallType.TAPJOY, credited::add);
-        assertEquals(List.of(30), credited);
-        Host.event("type=OW&name=tapjoy&value=30&am=30");
-        LanvotecApplication.GetOfferwall(OfferwallType.TAPJOY, credited::add);
-        assertEquals(List.of(30), credited);
+        assertEquals(List.of(200), credited);
     }
 
     @Test
