@@ -1074,15 +1074,15 @@ public class LanvotecApplication {
             @Override
             public void onRewardedAdLoadSuccess(String adUnitId) {
                 Log.d(TAG,"onRewardedAdLoadSuccess : " + adUnitId);
+                retryAttempt = 0;
             }
 
             @Override
             public void onRewardedAdLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
                 Log.e(TAG, "onRewardedAdLoadFailure : " + adUnitId + " error: " + errorCode.toString());
 
-                // Each failure schedules another load after 25,000 ms. This counter is never reset
-                // here, so the LOADFAIL event is sent only on the third failure and at most once
-                // while this listener lives.
+                // A successful load resets the counter. LOADFAIL is then sent once for each run of
+                // three failures in a row, and every failure retries after 25,000 ms.
                 retryAttempt ++;
                 if(retryAttempt == 3){
                     AdEvent(String.valueOf(errorCode.getIntCode()), adunit_reward, EventValue.LOADFAIL, null);

@@ -52,7 +52,7 @@ public class AdsTest {
     }
 
     @Test
-    public void rewardedLoadFailuresRetryAfter25sAndTheThirdSendsLoadFail() throws Exception {
+    public void rewardedLoadFailuresRetryAfter25sAndThreeInARowSendLoadFail() throws Exception {
         Host.launch();
         Host.waitFor(LanvotecApplication::RewardAdIsReady);
         int loads = rewardedLoads();
@@ -63,9 +63,12 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(loads + 1, rewardedLoads());
 
+        // the load in between started the count again
+        MoPubRewardedAds.loadRewardedAd("");
         MoPubRewardedAds.loadRewardedAd("");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Host.records("event").stream().noneMatch(e -> e.getString("eventdata").contains("LOADFAIL")));
+        // Adjust hears each event at once, the server later
+        assertTrue(ShadowLog.getLogsForTag("Adjust").stream().noneMatch(l -> l.msg.contains("LOADFAIL")));
         MoPubRewardedAds.loadRewardedAd("");
         Host.event("type=AD&name=3&adt=rewarded_video&value=LOADFAIL");
     }
