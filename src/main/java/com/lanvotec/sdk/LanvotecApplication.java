@@ -442,6 +442,9 @@ public class LanvotecApplication {
                                                         DataUtils.saveData("isAgree", "0");
                                                         MoPub.setAllowLegitimateInterest(false);
                                                     }
+                                                    if(mGDPRAuthCallback != null){
+                                                        mGDPRAuthCallback.onAuthResult(i == 0);
+                                                    }
                                                 }
 
                                                 @Override

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +27,15 @@ public class GdprTest {
     public void euConsentIsReusedAskedAgreedOrRefusedByLevel() throws Exception {
         game = Host.launch().get();
         assertNull(MoPub.shouldAllowLegitimateInterest());
+        List<Boolean> told = new ArrayList<Boolean>();
+        LanvotecApplication.mGDPRAuthCallback = told::add;
 
         Locale.setDefault(Locale.GERMANY);
         // level 2 asks the consent page, whose answer 0 agrees
         assertEquals(true, consent(2, 0));
         assertEquals(1, ATSDK.getConsentPagesShown());
         assertEquals("1", DataUtils.getData("isAgree"));
+        assertEquals(List.of(true), told);
         // a saved answer is reused, without asking again
         assertEquals(true, consent(1, 1));
         assertEquals(1, ATSDK.getConsentPagesShown());
@@ -38,6 +43,7 @@ public class GdprTest {
         DataUtils.saveData("isAgree", "");
         assertEquals(false, consent(2, 1));
         assertEquals("0", DataUtils.getData("isAgree"));
+        assertEquals(List.of(true, false), told);
         DataUtils.saveData("isAgree", "");
         assertEquals(true, consent(0, 1));
         assertEquals("1", DataUtils.getData("isAgree"));
@@ -45,6 +51,8 @@ public class GdprTest {
         assertEquals(false, consent(1, 0));
         assertEquals("0", DataUtils.getData("isAgree"));
         assertEquals(2, ATSDK.getConsentPagesShown());
+        // only the consent page's answer reaches the game
+        assertEquals(List.of(true, false), told);
     }
 
     /** Starts MoPub again with the GDPR level and consent page answer, and gives the consent. */
