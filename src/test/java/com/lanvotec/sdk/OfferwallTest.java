@@ -20,8 +20,11 @@ import java.util.List;
 public class OfferwallTest {
     @Test
     public void tapjoyCreditsAreTheGrowthSinceTheBaselineThatStartStores() throws Exception {
+        // start's balance response has run once the same thread goes on to the placement, which
+        // an earlier test in this JVM may have left set
+        Host.sdkField("offerwallPlacement").set(null, null);
         Host.launch();
-        Host.waitFor(() -> DataUtils.getData("Tagjoy_Balance") != null);
+        Host.waitFor(() -> Host.sdkField("offerwallPlacement").get(null) != null);
         assertEquals("0", DataUtils.getData("Tagjoy_Balance"));
 
         // an offer finished before the first GetOfferwall is credited
