@@ -2326,9 +2326,9 @@ public class LanvotecApplication {
             UserLogin(account.getId(), account.getIdToken(), "2", new LoginCallback() {
                 @Override
                 public void onResult(boolean isOK, LoginResult data) {
-                    // When the server rejects the account, both sign-ins are cleared and ShowLogin
-                    // runs again, which then falls through to the login screen.
-                    if(data.code != 1){
+                    // When the request fails or the server rejects the account, both sign-ins are
+                    // cleared and ShowLogin runs again, which then falls through to the login screen.
+                    if(data == null || data.code != 1){
                         LoginOut();
                         ShowLogin(isShowClose, callback);
                     }else{
@@ -2348,7 +2348,7 @@ public class LanvotecApplication {
             UserLogin(accessToken.getUserId(), accessToken.getToken(), "1", new LoginCallback() {
                 @Override
                 public void onResult(boolean isOK, LoginResult data) {
-                    if(data.code != 1){
+                    if(data == null || data.code != 1){
                         LoginOut();
                         ShowLogin(isShowClose, callback);
                     }else{

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,11 +86,23 @@ public class LoginTest {
     }
 
     @Test
-    public void refusedAccountIsSignedOutAndTheScreenOpens() throws Exception {
+    public void refusedAccountOrFailedRequestIsSignedOutAndTheScreenOpens() throws Exception {
         Host.launch();
         googleAccount("");
         LanvotecApplication.ShowLogin(false, callback);
         Host.waitFor(() -> loginScreenStarted() != null);
+        assertFalse(LanvotecApplication.CheckLogin());
+
+        Field domain = Host.sdkField("sdk_domain");
+        Object server = domain.get(null);
+        domain.set(null, "127.0.0.1:1");
+        googleAccount("g-4");
+        LanvotecApplication.ShowLogin(false, callback);
+        Host.waitFor(() -> loginScreenStarted() != null);
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token", "fb-4"));
+        LanvotecApplication.ShowLogin(false, callback);
+        Host.waitFor(() -> loginScreenStarted() != null);
+        domain.set(null, server);
         assertFalse(LanvotecApplication.CheckLogin());
         assertTrue(results.isEmpty());
     }
