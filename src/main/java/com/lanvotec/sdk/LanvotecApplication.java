@@ -855,7 +855,7 @@ public class LanvotecApplication {
 
                                     // Only the exact network name "Organic" marks the install as
                                     // organic.
-                                    if(attribution.network.equals("Organic")){
+                                    if("Organic".equals(attribution.network)){
                                         lanvotecData.is_organic = true;
                                     }else{
                                         lanvotecData.is_organic = false;

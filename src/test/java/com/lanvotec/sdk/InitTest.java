@@ -1,6 +1,7 @@
 package com.lanvotec.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,9 @@ import com.lanvotec.example.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
@@ -27,5 +30,16 @@ public class InitTest {
         LanvotecApplication.GetInitState(d -> state[0] = d);
         Host.waitFor(() -> state[0] != null);
         assertSame(data, state[0]);
+    }
+
+    @Test
+    public void attributionWithoutANetworkIsNotOrganic() throws Exception {
+        Host.startServer();
+        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).create();
+        Adjust.getAttribution().network = null;
+        game.start().resume();
+        Host.waitFor(() -> game.get().initData != null);
+        assertEquals("0", game.get().initData.network);
+        assertFalse(game.get().initData.is_organic);
     }
 }
