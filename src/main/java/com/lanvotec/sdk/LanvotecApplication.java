@@ -342,7 +342,7 @@ public class LanvotecApplication {
             return "";
         }
         // Returns "" when the key is absent, so callers treat missing and empty alike.
-        Object o = appInfo.metaData.get(key);
+        Object o = appInfo.metaData == null ? null : appInfo.metaData.get(key);
         if ( o != null) {
             return o.toString();
         }
@@ -1450,15 +1450,17 @@ public class LanvotecApplication {
         if(activity == null || TextUtils.isEmpty(config.banner) || !isInitSDKSuccess){
             return;
         }
+        // A new banner replaces the one shown, which is destroyed.
+        ClearBanner();
 
         MoPubView banner = new MoPubView(activity);
         banner.setAdUnitId(config.banner);
         banner.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
         banner.setAutorefreshEnabled(true);
 
-        // The full-screen container is added to the activity once and reused for every later
-        // banner.
-        if(bannerContainer == null){
+        // The full-screen container is added to each activity once and reused for its later
+        // banners.
+        if(bannerContainer == null || bannerContainer.getContext() != activity){
             bannerContainer = new FrameLayout(activity);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             activity.addContentView(bannerContainer, lp);
