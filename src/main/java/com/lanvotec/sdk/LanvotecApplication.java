@@ -192,9 +192,9 @@ public class LanvotecApplication {
     public static OnLanvotecCashoutListener mCashoutListener = null;
     private static List<CashOutData> listCashOutData = null;
     private static OnGetOfferwallCallback mGetOfferwallIronSourceListener = null;
-    private static OnGetOfferwallCallback mGetOfferwallTagjoyListener = null;
+    private static OnGetOfferwallCallback mGetOfferwallTapjoyListener = null;
     private static OnOfferwallCallback mOfferwallIronSourceListener = null;
-    private static OnOfferwallCallback mOfferwallTagjoyListener = null;
+    private static OnOfferwallCallback mOfferwallTapjoyListener = null;
     private static Object currencyListener = null;
     private static Object offerwallPlacement = null;
 
@@ -796,16 +796,16 @@ public class LanvotecApplication {
                         //value차액부분
                         Log.i(TAG, "cur_get " + currencyName + ":" + num);
 
-                        if(mGetOfferwallTagjoyListener != null){
+                        if(mGetOfferwallTapjoyListener != null){
                             //value차액부분
-                            mGetOfferwallTagjoyListener.onCredited(num);
+                            mGetOfferwallTapjoyListener.onCredited(num);
                         }
                     }
 
                     // The listener is cleared after every response, whether or not credits
                     // were found. Each GetOfferwall call therefore gets at most one
                     // onCredited.
-                    mGetOfferwallTagjoyListener = null;
+                    mGetOfferwallTapjoyListener = null;
                 }
 
                 @Override
@@ -922,7 +922,7 @@ public class LanvotecApplication {
                                                                   @Override
                                                                   public void run(Timer timer, int timercont) {
                                                                       if(Tapjoy.isConnected()){
-                                                                          Log.d(LanvotecApplication.TAG, "Tagjoy_onConnectSuccess");
+                                                                          Log.d(LanvotecApplication.TAG, "Tapjoy_onConnectSuccess");
 
                                                                           // The Tapjoy user id is the Adjust adid followed by
                                                                           // the package name, the same form as getUserId
@@ -969,16 +969,16 @@ public class LanvotecApplication {
 
                                                                               @Override
                                                                               public void onContentDismiss(TJPlacement placement) {
-                                                                                  if(mOfferwallTagjoyListener != null){
-                                                                                      mOfferwallTagjoyListener.onClosed();
-                                                                                      mOfferwallTagjoyListener = null;
+                                                                                  if(mOfferwallTapjoyListener != null){
+                                                                                      mOfferwallTapjoyListener.onClosed();
+                                                                                      mOfferwallTapjoyListener = null;
                                                                                   }
 
                                                                                   // Request new content right after a dismissal so the
                                                                                   // offerwall can be shown again.
                                                                                   placement.requestContent();
 
-                                                                                  Log.d(LanvotecApplication.TAG, "Tagjoy offerwall closed " + placement.getName());
+                                                                                  Log.d(LanvotecApplication.TAG, "Tapjoy offerwall closed " + placement.getName());
                                                                               }
 
                                                                               @Override
@@ -1859,8 +1859,8 @@ public class LanvotecApplication {
             String adid = LanvotecApplication.lanvotecData.adid;
             IronSource.setUserId(getUserId(adid));
             IronSource.getOfferwallCredits();
-        }else if(type == OfferwallType.TAPJOY){//Tagjoy
-            mGetOfferwallTagjoyListener = listener;
+        }else if(type == OfferwallType.TAPJOY){//Tapjoy
+            mGetOfferwallTapjoyListener = listener;
             Tapjoy.getCurrencyBalance((TJGetCurrencyBalanceListener) currencyListener);
         }
     }
@@ -1878,8 +1878,8 @@ public class LanvotecApplication {
             }else{
                 Toast.makeText(OkApplication.getCurrentActivity().getApplicationContext(), "Fail to load offerwall, please relaunch the game.", Toast.LENGTH_LONG).show();
             }
-        }else if(type == OfferwallType.TAPJOY){//Tagjoy
-            mOfferwallTagjoyListener = listener;
+        }else if(type == OfferwallType.TAPJOY){//Tapjoy
+            mOfferwallTapjoyListener = listener;
             showTJOfferwall();
         }
     }
