@@ -178,15 +178,15 @@ public class LanvotecApplication {
      * The time in ms when the current open ad loaded. Used for the one-hour expiry.
      */
     private static long loadTime = 0;
-    private static com.lanvotec.sdk.LanvotecApplication.OnRewardListener mRewardListener = null;
+    private static OnRewardListener mRewardListener = null;
     /**
      * The time in ms of the last interstitial shown through ShowInterstitialAd. Used for the cap
      * gap.
      */
     private static long lastIntersPlayTime = 0;
-    private static com.lanvotec.sdk.LanvotecApplication.OnInterstitialListener mInterstitialListener = null;
+    private static OnInterstitialListener mInterstitialListener = null;
 
-    private static FrameLayout banner = null;
+    private static MoPubView banner = null;
     private static FrameLayout bannerContainer = null;
 
     public static OnLanvotecCashoutListener mCashoutListener = null;
@@ -195,8 +195,8 @@ public class LanvotecApplication {
     private static OnGetOfferwallCallback mGetOfferwallTapjoyListener = null;
     private static OnOfferwallCallback mOfferwallIronSourceListener = null;
     private static OnOfferwallCallback mOfferwallTapjoyListener = null;
-    private static Object currencyListener = null;
-    private static Object offerwallPlacement = null;
+    private static TJGetCurrencyBalanceListener currencyListener = null;
+    private static TJPlacement offerwallPlacement = null;
 
     private static BillingClient billingClient = null;
 
@@ -261,7 +261,7 @@ public class LanvotecApplication {
         }else{
             // Without impression data, the same keys are sent with empty values, so the server
             // always gets one fixed set of fields.
-            String activity_kind = "type=" + EventType.AD.name() + "&name=" + name + "" + "&adt=" + adType + "&value=" + value.name() + "&cn=&srcnetwork=&am=&zone=";
+            String activity_kind = "type=" + EventType.AD.name() + "&name=" + name + "&adt=" + adType + "&value=" + value.name() + "&cn=&srcnetwork=&am=&zone=";
             EventActive(activity_kind);
         }
     }
@@ -360,8 +360,7 @@ public class LanvotecApplication {
                 String id = null;
                 AdvertisingIdClient.Info adInfo = null;
                 try {
-                    AdvertisingIdClient.Info finalAdInfo = AdvertisingIdClient.getAdvertisingIdInfo(app);
-                    adInfo = finalAdInfo;
+                    adInfo = AdvertisingIdClient.getAdvertisingIdInfo(app);
                 } catch (GooglePlayServicesNotAvailableException e) {
                     e.printStackTrace();
                 } catch (GooglePlayServicesRepairableException e) {
@@ -861,17 +860,9 @@ public class LanvotecApplication {
                                         lanvotecData.is_organic = false;
                                     }
 
-                                    boolean is_organic = lanvotecData.is_organic;
-
                                     // The init listener is notified once with the shared data
                                     // object and then cleared.
                                     if(mlistener != null){
-                                        LanvotecData lanvotecData = LanvotecApplication.lanvotecData;
-                                        lanvotecData.network = LanvotecApplication.lanvotecData.network;
-                                        lanvotecData.adid = LanvotecApplication.lanvotecData.adid;
-                                        lanvotecData.adgroup = LanvotecApplication.lanvotecData.adgroup;
-                                        lanvotecData.is_organic = LanvotecApplication.lanvotecData.is_organic;
-                                        lanvotecData.creative = LanvotecApplication.lanvotecData.creative;
                                         mlistener.onLanvotecInited(lanvotecData);
                                         mlistener = null;
                                     }
@@ -934,7 +925,7 @@ public class LanvotecApplication {
                                                                           // when none is stored. After that, the balance is
                                                                           // read only on GetOfferwall.
                                                                           if(value == null){
-                                                                              Tapjoy.getCurrencyBalance((TJGetCurrencyBalanceListener) currencyListener);
+                                                                              Tapjoy.getCurrencyBalance(currencyListener);
                                                                           }
 
                                                                           Tapjoy.setActivity(cur_act);
@@ -995,7 +986,7 @@ public class LanvotecApplication {
                                                                                   Log.d(LanvotecApplication.TAG, "onClick for placement " + placement.getName());
                                                                               }
                                                                           });
-                                                                          ((TJPlacement)offerwallPlacement).requestContent();
+                                                                          offerwallPlacement.requestContent();
 
                                                                           timer.cancel();
                                                                       }
@@ -1511,8 +1502,7 @@ public class LanvotecApplication {
 
     public static void ClearBanner(){
         if(banner != null){
-            MoPubView mp_banner = (MoPubView)banner;
-            mp_banner.destroy();
+            banner.destroy();
 
             banner = null;
             // The container stays attached. Only its children are removed.
@@ -1861,7 +1851,7 @@ public class LanvotecApplication {
             IronSource.getOfferwallCredits();
         }else if(type == OfferwallType.TAPJOY){//Tapjoy
             mGetOfferwallTapjoyListener = listener;
-            Tapjoy.getCurrencyBalance((TJGetCurrencyBalanceListener) currencyListener);
+            Tapjoy.getCurrencyBalance(currencyListener);
         }
     }
 
@@ -1886,8 +1876,8 @@ public class LanvotecApplication {
 
     private static void showTJOfferwall() {
         // Shows only when content is ready. Otherwise nothing happens and the listener stays set.
-        if((offerwallPlacement != null) && ((TJPlacement)offerwallPlacement).isContentReady()) {
-            ((TJPlacement)offerwallPlacement).showContent();
+        if((offerwallPlacement != null) && offerwallPlacement.isContentReady()) {
+            offerwallPlacement.showContent();
         }
     }
 
