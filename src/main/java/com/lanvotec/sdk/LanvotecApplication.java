@@ -1456,8 +1456,7 @@ public class LanvotecApplication {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             activity.addContentView(bannerContainer, lp);
         }
-        // -2 is WRAP_CONTENT for both width and height.
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if(isBottom){
             lp2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             lp2.bottomMargin = bottomMargin;
@@ -2194,10 +2193,9 @@ public class LanvotecApplication {
                                             public void onConsumeResponse(BillingResult result, String s) {
                                                 Log.d(TAG, "consumeAsync:${result.debugMessage}");
                                                 Log.d(TAG, "consumeAsync:${result.responseCode}");
-                                                // Response code 0 is BillingResponseCode.OK. On any
-                                                // other code the local order is kept, so the next
-                                                // QueryAllPurchases will try again.
-                                                if(result.getResponseCode() == 0){
+                                                // On any code but OK the local order is kept, so the
+                                                // next QueryAllPurchases will try again.
+                                                if(result.getResponseCode() == BillingClient.BillingResponseCode.OK){
                                                     Order order2 = GetLocalOrderByToken(order1.token);
                                                     if(order2 != null){
                                                         // onPayed depends on RemoveLocalOrder returning the
